@@ -2,11 +2,20 @@ package com.valvatix.pentatouch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,8 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Starts the app as a device would (job 1). */
+/** Starts the app as a device would (job 1), chooses languages (job 2) and the Pro dialog (job 11). */
 @RunWith(RobolectricTestRunner.class)
 public class PentaTouchTalkMainTest {
 
@@ -66,5 +76,53 @@ public class PentaTouchTalkMainTest {
 		LinearLayout ad = main.findViewById(R.id.ad);
 		assertEquals(1, ad.getChildCount());
 		assertTrue(ad.getChildAt(0) instanceof AdView);
+	}
+
+	private static void chooseLanguage(PentaTouchTalkMain main, int button, int position, String name) {
+		main.findViewById(button).performClick();
+		AlertDialog list = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals(main.getString(R.string.choose_popup), shadowOf(list).getTitle().toString());
+		ListAdapter languages = list.getListView().getAdapter();
+		assertEquals(22, languages.getCount());
+		View row = languages.getView(0, null, list.getListView());
+		assertSame(row, languages.getView(position, row, list.getListView()));
+		assertEquals(name, ((TextView) row.findViewById(R.id.lang_item)).getText().toString());
+		shadowOf(list).clickOnItem(position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void chosenLanguagesShowOnTheButtonsAndStayForTheNextStart() {
+		PentaTouchTalkMain main = Robolectric.buildActivity(PentaTouchTalkMain.class).setup().get();
+		chooseLanguage(main, R.id.my_lang_btn, 3, "Japanese");
+		chooseLanguage(main, R.id.y_lang_btn, 4, "French");
+		Button mine = main.findViewById(R.id.my_lang_btn);
+		assertEquals("Japanese", mine.getText().toString());
+		assertEquals(main.getResources().getDrawable(R.drawable.jap).getConstantState(),
+				mine.getCompoundDrawables()[0].getConstantState());
+		assertEquals("ja", main.langBean.getMyTransCode());
+		assertEquals("fr", main.langBean.getYourTransCode());
+
+		PentaTouchTalkMain again = Robolectric.buildActivity(PentaTouchTalkMain.class).setup().get();
+		assertEquals("Japanese", ((Button) again.findViewById(R.id.my_lang_btn)).getText().toString());
+		assertEquals("French", ((Button) again.findViewById(R.id.y_lang_btn)).getText().toString());
+	}
+
+	@Test
+	public void proDialogBuyOpensTheStorePageAndCancelOpensNothing() {
+		PentaTouchTalkMain main = Robolectric.buildActivity(PentaTouchTalkMain.class).setup().get();
+		main.showDialog(0);
+		AlertDialog pro = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("Pro Version Info", shadowOf(pro).getTitle().toString());
+		pro.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(main).getNextStartedActivity());
+
+		main.showDialog(0);
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent buy = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, buy.getAction());
+		assertEquals("market://details?id=com.valvatix.touchtalk", buy.getDataString());
 	}
 }
