@@ -619,7 +619,7 @@ public class PentaTouchTalkMain extends Activity {
 				 case 20: i_leftImage = getResources().getDrawable(R.drawable.cro);
 						langBean.setMyLangTxt("Croatian");
 						langBean.setMyTransCode("hr");
-						langBean.setMyTransLang(Language.SPANISH);
+						langBean.setMyTransLang(Language.CROATIAN);
 						langBean.setM_voiceInputVal(false);
 						i_leftImage.setBounds(0, 0, i_leftImage.getIntrinsicWidth(), i_leftImage.getIntrinsicHeight());
 					    break;
@@ -781,7 +781,7 @@ public class PentaTouchTalkMain extends Activity {
 				 case 20: y_leftImage = getResources().getDrawable(R.drawable.cro);
 				  		  langBean.setYourLangTxt("Croatian");
 				  		  langBean.setYourTransCode("hr");
-				  		  langBean.setYourTransLang(Language.SPANISH);
+				  		  langBean.setYourTransLang(Language.CROATIAN);
 				  		  langBean.setY_voiceInputVal(false);
 				  		  y_leftImage.setBounds(0, 0, y_leftImage.getIntrinsicWidth(), y_leftImage.getIntrinsicHeight());
 				  		  break;	

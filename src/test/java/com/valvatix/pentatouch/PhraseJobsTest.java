@@ -123,6 +123,14 @@ public class PhraseJobsTest {
 	}
 
 	@Test
+	public void croatianTranslatesIntoCroatian() {
+		PentaTouchTalkMain main = Robolectric.buildActivity(PentaTouchTalkMain.class).setup().get();
+		main.setImgBtnView(20, "Y");
+		translateTyped(main, R.id.my_text_btn, "dobar dan");
+		assertRow(shownRow(main, 0), "M", "dobar dan", "ko", "[hr] dobar dan", "hr");
+	}
+
+	@Test
 	public void spokenTextIsTranslatedAndStoredInTheSidesLanguage() {
 		ResolveInfo recognizer = new ResolveInfo();
 		recognizer.activityInfo = new ActivityInfo();
