@@ -46,7 +46,10 @@ public class TranslateServer {
 	/** Answers a GET of tl=LANG&q=TEXT with espeak-ng's WAV of the text, or 500 when it fails. */
 	private void speak(HttpExchange exchange) throws IOException {
 		Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
-		Process espeak = new ProcessBuilder("espeak-ng", "-v", query.get("tl"), "--stdout", query.get("q")).start();
+		Process espeak = new ProcessBuilder("espeak-ng", "-v", query.get("tl"), "--stdin", "--stdout").start();
+		try (OutputStream text = espeak.getOutputStream()) {
+			text.write(query.get("q").getBytes(UTF_8));
+		}
 		byte[] wav = espeak.getInputStream().readAllBytes();
 		try {
 			reply(exchange, espeak.waitFor() == 0 ? 200 : 500, wav);
