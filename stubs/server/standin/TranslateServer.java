@@ -39,6 +39,7 @@ public class TranslateServer {
 		String pair = form.get("langpair");
 		String text = "[" + pair.substring(pair.indexOf('|') + 1) + "] " + form.get("q");
 		String json = "{\"responseData\":{\"translatedText\":\"" + text.replace("\\", "\\\\").replace("\"", "\\\"")
+				.replace("\n", "\\n").replace("\r", "\\r")
 				+ "\"},\"responseDetails\":null,\"responseStatus\":200}";
 		reply(exchange, 200, json.getBytes(UTF_8));
 	}
