@@ -128,6 +128,9 @@ public class PhraseJobsTest {
 		main.setImgBtnView(20, "Y");
 		translateTyped(main, R.id.my_text_btn, "dobar dan");
 		assertRow(shownRow(main, 0), "M", "dobar dan", "ko", "[hr] dobar dan", "hr");
+		main.setImgBtnView(20, "M");
+		translateTyped(main, R.id.y_text_btn, "laku noc");
+		assertRow(shownRow(main, 0), "Y", "laku noc", "hr", "[hr] laku noc", "hr");
 	}
 
 	@Test
