@@ -97,6 +97,7 @@ public class PentaTouchTalkMain extends Activity {
      * Static so the phone-state listener and ttsSpeak stop and release the same player.
      */
     private static MediaPlayer mp;
+    private PhoneStateListener phoneListener;
     
     LangBean langBean = new LangBean();
     
@@ -324,7 +325,7 @@ public class PentaTouchTalkMain extends Activity {
 
 	    // On an incoming call, any playing audio is stopped and the player released; other states
 	    // are ignored.
-	    mTelMgr.listen(new PhoneStateListener(){
+	    mTelMgr.listen(phoneListener = new PhoneStateListener(){
 	    public void onCallStateChanged(int state, String incomingNumber) {
            switch(state) {
            case TelephonyManager.CALL_STATE_RINGING:
@@ -833,7 +834,10 @@ public class PentaTouchTalkMain extends Activity {
             	}
             	
             	dataInsert(myLang_input,translatedText);
-            }catch(Exception e){Log.e("TEST", "ERROR : "+e.toString());}
+            }catch(Exception e){
+            	Log.e("TEST", "ERROR : "+e.toString());
+            	Toast.makeText( PentaTouchTalkMain.this, "The text could not be translated." , Toast.LENGTH_SHORT).show();
+            }
        } 
     }
 
@@ -1030,7 +1034,9 @@ public class PentaTouchTalkMain extends Activity {
 	    					Toast.makeText( PentaTouchTalkMain.this, "Please enter the text to translate." , Toast.LENGTH_SHORT).show();
 				 		}
 	    			
-	        		}catch(Exception e) {}
+	        		}catch(Exception e) {
+	        			Toast.makeText( PentaTouchTalkMain.this, "The text could not be translated." , Toast.LENGTH_SHORT).show();
+	        		}
 				}
 			})
 				.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -1259,7 +1265,9 @@ public class PentaTouchTalkMain extends Activity {
     }
     
 
-    public void onDestory() {
+    public void onDestroy() {
+    	super.onDestroy();
+    	((TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
     	//Close the SQLite Database if right here:
 	    if (dbAdapter != null)
 	    	dbAdapter.close();
