@@ -79,26 +79,26 @@ public class DBAdapter {
 		}
 	}
 
-	public long insertData(String title, ContentValues values){
+	public long insertData(String table, ContentValues values){
 		// Returns the new row id, or -1 if the insert failed.
-		return mDatabase.insert(title, null, values);
+		return mDatabase.insert(table, null, values);
 	}
 	
-	public boolean deleteData(String title, String where){
+	public boolean deleteData(String table, String where){
 		// Returns true only when at least one row was removed. A null where removes every row.
-		return mDatabase.delete(title, where, null)>0;
+		return mDatabase.delete(table, where, null)>0;
 	}
 	
-	public boolean updateData(String title, ContentValues values, String where){
-		return mDatabase.update(title, values, where, null) > 0;
+	public boolean updateData(String table, ContentValues values, String where){
+		return mDatabase.update(table, values, where, null) > 0;
 	}
 	
-	public Cursor fetchAllList(String title, String[] intArray, String oderBy) {
-		// A null intArray returns all columns.
-		return mDatabase.query(title, intArray, null, null, null, null, oderBy);
+	public Cursor fetchAllList(String table, String[] columns, String orderBy) {
+		// Null columns returns every column.
+		return mDatabase.query(table, columns, null, null, null, null, orderBy);
 	}
 	
-	public Cursor fetchWhere(String title, String[] intArray ,String where, String oderBy){
-		return mDatabase.query(title, intArray, where, null, null, null, oderBy);
+	public Cursor fetchWhere(String table, String[] columns ,String where, String orderBy){
+		return mDatabase.query(table, columns, where, null, null, null, orderBy);
 	}
 }
