@@ -82,8 +82,8 @@ import java.util.Random;
 public class PentaTouchTalkMain extends Activity {
     
 	private static final int VOICE_RECOGNITION_REQUEST_CODE = 1234;
-	private android.widget.ListView listView;
-	private android.widget.ScrollView scrollView;
+	private ListView listView;
+	private ScrollView scrollView;
 	TalkListAdapter talkListAdapter;
 	private static Drawable my_bg;
 	private static Drawable your_bg;
@@ -125,7 +125,7 @@ public class PentaTouchTalkMain extends Activity {
         /////////////////////////// 언어 설정 시작
         i_lang = (Button) findViewById(R.id.my_lang_btn);
         y_lang = (Button) findViewById(R.id.y_lang_btn);
-        lang_pref = getSharedPreferences("lang_setting",0);
+        lang_pref = getSharedPreferences("lang_setting",MODE_PRIVATE);
         if(lang_pref != null)
         {
             SharedPreferences.Editor editor = lang_pref.edit();
@@ -390,9 +390,8 @@ public class PentaTouchTalkMain extends Activity {
 
             if(fileList.length>0){
             	for(int i=0;i<fileList.length;i++){
-	            	File tmp_file = new File(fileList[i].toString());
 	            	//삭제
-	            	tmp_file.delete();
+	            	fileList[i].delete();
             	} 
             }     
         } catch (Exception e) {
@@ -848,7 +847,7 @@ public class PentaTouchTalkMain extends Activity {
     public void dataInsert(String myLang_input,String translatedText){
         try {
             dbAdapter.open(); 
-            Date today = new java.util.Date(); 
+            Date today = new Date(); 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
             ContentValues contentValues = new ContentValues();
 
