@@ -901,7 +901,7 @@ public class PentaTouchTalkMain extends Activity {
 	 * the file open throw, and that exception is caught.
 	 */
 	public void getDownFile(String fileName, String trans_lang, String translatedText){
-        URL add = null;
+        URL url = null;
         InputStream is = null;
         HttpURLConnection conn = null;
         FileOutputStream out=null;
@@ -925,8 +925,8 @@ public class PentaTouchTalkMain extends Activity {
 			// http://translate.google.com/translate_tts?tl=ko&q=Hello+World
 
 			String get_url ="http://translate.google.com/translate_tts?tl="+trans_lang+"&q="+URLEncoder.encode(translatedText);
-			add = new URL(get_url);
-			conn = (HttpURLConnection) add.openConnection();
+			url = new URL(get_url);
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestProperty("User-Agent","Mozilla/4.0 (compatible; MSIE 5.5; Windows NT 5.0; H010818)");
 			conn.connect();
 
@@ -1091,16 +1091,16 @@ public class PentaTouchTalkMain extends Activity {
     }      
     
     /**
-     * id is a list position; the row's database id is read from talkList before reFresh changes
-     * that list. The audio file is removed after the row, and only if it exists.
+     * The row's database id is read from talkList at position before reFresh changes that list.
+     * The audio file is removed after the row, and only if it exists.
      */
-    public void deleteData(long id, String fileName){
+    public void deleteData(long position, String fileName){
 
         try {
         	
             dbAdapter.open();      
          
-            String where = "id = "+((HashMap)talkList.get((int)id)).get("id");
+            String where = "id = "+((HashMap)talkList.get((int)position)).get("id");
             boolean chkStatus = dbAdapter.deleteData("TALKLIST", where);
             if(chkStatus){
             	talkListAdapter.clear();
@@ -1128,14 +1128,14 @@ public class PentaTouchTalkMain extends Activity {
      * Maps a list position to its database row, reads the translated text, its language and its
      * audio file name, then acts by type: 1 plays speech, 2 opens SMS, 3 deletes, 4 copies.
      */
-    public void selectData(long id,int type){
+    public void selectData(long position,int type){
 
         try {
             dbAdapter.open();      
          
             // Position to database id: talkList and the list view share order, so position 0 is
             // the newest row.
-            String where = "id = "+((HashMap)talkList.get((int)id)).get("id");
+            String where = "id = "+((HashMap)talkList.get((int)position)).get("id");
             
 			String[] field = new String[] { "id","reg_date", "lang_gubun", "talk_ori", "talk_trans", "talk_ori_lang", "talk_trans_lang", "etc1", "etc2", "etc3"};
 
@@ -1165,7 +1165,7 @@ public class PentaTouchTalkMain extends Activity {
             }else if(type==2){//SMS
             	sendSMS(locale_txt);
             }else if(type==3){//delete
-            	deleteData(id,fileName);
+            	deleteData(position,fileName);
             }else if(type==4){//copy
             	copyTrans(locale_txt);
             }
