@@ -10,9 +10,9 @@ public class IconDialog {
 	private Drawable mIcon;
 	private String[] mData;
 
-	public IconDialog(Drawable icon, String obj01) {
+	public IconDialog(Drawable icon, String title) {
 		mIcon = icon;
-		mData = new String[] { obj01 };
+		mData = new String[] { title };
 	}
 
 	public Drawable getIcon() {
