@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Starts the app as a device would (job 1), chooses languages (job 2) and the Pro dialog (job 11). */
+/** Starts the app as a device would, chooses languages and shows the Pro dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PentaTouchTalkMainTest {
 

@@ -43,9 +43,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.TranslateServer;
 
-/** Translates, stores and acts on phrases through the stand-in server (jobs 3 to 10). */
+/** Translates, stores and acts on phrases through the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class PhraseJobsTest {
+public class PhrasesTest {
 
 	/** The app's own addresses reach the stand-in server through the JVM's proxy setting. */
 	@BeforeClass
